@@ -1,0 +1,6 @@
+package kk.securenote.utility;
+
+public class Common 
+{
+	public static String password="";
+}
