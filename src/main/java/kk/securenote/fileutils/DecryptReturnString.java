@@ -38,7 +38,7 @@ public class DecryptReturnString
 			key = keyFactory.generateSecret(keySpec);
 
 			System.out.println("key = " + key);
-			AlgorithmParameterSpec paramSpec = new IvParameterSpec(new byte[] {});
+			AlgorithmParameterSpec paramSpec = new IvParameterSpec(new byte[8]);
 			dcipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 			dcipher.init(Cipher.DECRYPT_MODE, key, paramSpec);
 

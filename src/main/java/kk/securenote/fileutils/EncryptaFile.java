@@ -36,7 +36,7 @@ public class EncryptaFile
 			SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 			key = keyFactory.generateSecret(keySpec);
 			System.out.println("key = " + key);
-			AlgorithmParameterSpec paramSpec = new IvParameterSpec(new byte[]{});
+			AlgorithmParameterSpec paramSpec = new IvParameterSpec(new byte[8]);
 			ecipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 			ecipher.init(Cipher.ENCRYPT_MODE, key, paramSpec);
 
