@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -108,27 +107,28 @@ public abstract class AppTest
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Opens the options menu as it is shown now and picks the item with this title. */
-	static void menu(Activity activity, String title)
+	/** The options menu as it is shown now. */
+	static RoboMenu options(Activity activity)
 	{
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onPrepareOptionsMenu(menu);
-		MenuItem item = null;
-		for(int i = 0; i < menu.size(); i++)
-			if(menu.getItem(i).getTitle().equals(title))
-				item = menu.getItem(i);
-		activity.onOptionsItemSelected(item);
-		idle();
+		return menu;
 	}
 
 	static List<String> menuTitles(Activity activity)
 	{
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onPrepareOptionsMenu(menu);
+		RoboMenu menu = options(activity);
 		List<String> titles = new ArrayList<String>();
 		for(int i = 0; i < menu.size(); i++)
 			titles.add(menu.getItem(i).getTitle().toString());
 		return titles;
+	}
+
+	/** Opens the options menu and picks the item with this title. */
+	static void menu(Activity activity, String title)
+	{
+		activity.onOptionsItemSelected(options(activity).getItem(menuTitles(activity).indexOf(title)));
+		idle();
 	}
 
 	static AlertDialog alert()
