@@ -127,7 +127,10 @@ public abstract class AppTest
 	/** Opens the options menu and picks the item with this title. */
 	static void menu(Activity activity, String title)
 	{
-		activity.onOptionsItemSelected(options(activity).getItem(menuTitles(activity).indexOf(title)));
+		RoboMenu menu = options(activity);
+		for(int i = 0; i < menu.size(); i++)
+			if(menu.getItem(i).getTitle().equals(title))
+				activity.onOptionsItemSelected(menu.getItem(i));
 		idle();
 	}
 
