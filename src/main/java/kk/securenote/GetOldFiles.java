@@ -16,6 +16,9 @@ public class GetOldFiles {
 		File f = new File(system_path);
 		f.mkdirs();
 		String[] files = f.list();
+		if(files == null) {
+			files = new String[0];
+		}
 		System.out.println(files.length);
 		ArrayList<String> fileList = new ArrayList<String>();
 		for(String file:files) {

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.view.View;
 
+import java.io.File;
+
 import com.google.ads.AdRequest;
 
 import org.junit.Test;
@@ -23,5 +25,14 @@ public class LaunchTest extends AppTest
 		assertEquals(View.VISIBLE, page.findViewById(R.id.empty_txt).getVisibility());
 		assertEquals(0, rows(page).size());
 		assertTrue(page.findViewById(R.id.adView).getTag() instanceof AdRequest);
+	}
+
+	@Test
+	public void notesFolderThatCannotBeListedStillOpensTheList() throws Exception
+	{
+		// storage without the notes folder: a plain file stands where the folder goes
+		new File(Environment.getExternalStorageDirectory(), ".securenotes").createNewFile();
+		NotesListPage page = startApp();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.empty_txt).getVisibility());
 	}
 }
