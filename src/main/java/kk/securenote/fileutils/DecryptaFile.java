@@ -43,7 +43,13 @@ public class DecryptaFile
 			// Decrypt bytes from a file
 			FileInputStream in = new FileInputStream(temp1);
 			FileOutputStream out = new FileOutputStream(temp2);
-			decrypt(in, out);
+			try {
+				decrypt(in, out);
+			} catch (IOException e) {
+				// Keep the original file: drop the partial output
+				new File(temp2).delete();
+				throw e;
+			}
 
 			// Replace the original file with the decrypted temporary file
 			File f = new File(path + "/test1" + extension);
@@ -58,7 +64,7 @@ public class DecryptaFile
 		}
 	}
 
-	public void decrypt(InputStream in, OutputStream out) {
+	public void decrypt(InputStream in, OutputStream out) throws IOException {
 		try {
 			// Bytes read from in will be decrypted
 			in = new CipherInputStream(in, dcipher);
@@ -68,10 +74,9 @@ public class DecryptaFile
 			while ((numRead = in.read(buf)) >= 0) {
 				out.write(buf, 0, numRead);
 			}
+		} finally {
 			out.close();
 			in.close();
-		} catch (IOException e) {
-			System.out.println(e);
 		}
 	}
 }
