@@ -91,7 +91,7 @@ public class EditorPage extends Activity {
 			DecryptReturnString decrypt = new DecryptReturnString(new File("/"+bean.getFilepath()), "kalandarkalandar");
 			
 			String note = decrypt.getOutput();
-			oldFileContent=note;
+			oldFileContent = note == null ? "" : note;
 			if(prefs.getBoolean("isRuledText", false)) {
 				ruled_notes.setText(note);
 			} else {

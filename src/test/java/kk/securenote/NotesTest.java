@@ -98,6 +98,12 @@ public class NotesTest extends AppTest
 		// nothing changed: Back closes at once
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
+		// its file gone from storage: the note opens empty and Back still closes
+		onlyNoteFile().delete();
+		editor = openRow(backToList(editor), 0);
+		assertEquals("", text(editor, R.id.notes));
+		editor.onBackPressed();
+		assertTrue(editor.isFinishing());
 	}
 
 	@Test
