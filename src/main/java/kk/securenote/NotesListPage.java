@@ -223,6 +223,12 @@ public class NotesListPage extends Activity
 			});
 			builder.setNegativeButton("Cancel", null);
 			AlertDialog alert1 = builder.create();
+			// A choice that is not sorted by (Cancel or Back) is dropped
+			alert1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				public void onDismiss(DialogInterface dialog) {
+					sortType=sortIndicator;
+				}
+			});
 			alert1.show();
 			break;
 			
