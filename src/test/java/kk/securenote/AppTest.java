@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +45,12 @@ public abstract class AppTest
 		listController = Robolectric.buildActivity(NotesListPage.class,
 				shadowOf(splash).getNextStartedActivity()).setup();
 		return listController.get();
+	}
+
+	/** The folder on external storage where the notes are kept. */
+	static File notesFolder()
+	{
+		return new File(Environment.getExternalStorageDirectory(), ".securenotes");
 	}
 
 	/** Opens the activity that the given one started last, leaving the list in the background. */

@@ -7,8 +7,6 @@ import android.content.Context;
 import android.os.Environment;
 import android.view.View;
 
-import java.io.File;
-
 import com.google.ads.AdRequest;
 
 import org.junit.Test;
@@ -31,7 +29,7 @@ public class LaunchTest extends AppTest
 	public void notesFolderThatCannotBeListedStillOpensTheList() throws Exception
 	{
 		// storage without the notes folder: a plain file stands where the folder goes
-		new File(Environment.getExternalStorageDirectory(), ".securenotes").createNewFile();
+		notesFolder().createNewFile();
 		NotesListPage page = startApp();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.empty_txt).getVisibility());
 	}

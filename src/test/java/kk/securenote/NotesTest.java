@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,11 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 public class NotesTest extends AppTest
 {
 	static final String TEXT = "First line\nSecond line with ü\nthird";
-
-	File notesFolder()
-	{
-		return new File(Environment.getExternalStorageDirectory(), ".securenotes");
-	}
 
 	File onlyNoteFile()
 	{
