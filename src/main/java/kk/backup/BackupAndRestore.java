@@ -31,9 +31,9 @@ public class BackupAndRestore {
 				do {
 					NotesListBean bean = new NotesListBean();
 					bean.setFilepath(c.getString(0));
-					String mTimeandtitle = c.getString(1);
-					mTimeandtitle = WordUtils.capitalize(mTimeandtitle);		
-					bean.setTitle(mTimeandtitle);
+					String title = c.getString(1);
+					title = WordUtils.capitalize(title);		
+					bean.setTitle(title);
 					bean.setDatetime(c.getString(2));
 					listData.add(bean);
 				} while(c.moveToNext());
