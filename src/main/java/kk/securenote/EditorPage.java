@@ -220,7 +220,7 @@ public class EditorPage extends Activity {
 			// Saving to file
 			new File(system_path).mkdirs();
 			wf.WriteFileContent(system_path+"/"+c_time+".txt", note);	
-			EncryptaFile encrypt = new EncryptaFile(new File(system_path+"/"+c_time+".txt"), "kalandarkalandar");
+			new EncryptaFile(new File(system_path+"/"+c_time+".txt"), "kalandarkalandar");
 		} else {
 			// update to db			
 			ContentValues cv = new ContentValues();
@@ -231,7 +231,7 @@ public class EditorPage extends Activity {
 			dbcom.updateValues(cv, "notesdata", bean.getFilepath());
 			// update to file
 			wf.WriteFileContent(bean.getFilepath(), note);
-			EncryptaFile encrypt = new EncryptaFile(new File(bean.getFilepath()), "kalandarkalandar");
+			new EncryptaFile(new File(bean.getFilepath()), "kalandarkalandar");
 		}
 		return null;
 	}

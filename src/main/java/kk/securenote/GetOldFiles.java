@@ -27,7 +27,6 @@ public class GetOldFiles {
 		return fileList;
 	}
 	public void insertOldFilesToDB(ArrayList<String> filepaths, DBCommunicator dbcom, String systempath){
-		System.currentTimeMillis();
 		String c_date;
 		DateFormat dateFormat = DateFormat.getDateTimeInstance();
 		Date date = new Date();

@@ -28,7 +28,6 @@ public class DecryptReturnString
 		try
 		{
 			String extension = infile.getName().substring(infile.getName().lastIndexOf("."), infile.getName().length());
-			String path = infile.getParent();
 			String temp1 = infile.toString();
 			
 			// Create a secret key
